@@ -1,0 +1,5 @@
+package com.feelingk.iap.net;
+
+/* Stand-in for the T store billing library's ItemAuth: the launcher only names it. */
+public class ItemAuth {
+}
