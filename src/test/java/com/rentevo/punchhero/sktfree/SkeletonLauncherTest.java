@@ -294,7 +294,7 @@ public class SkeletonLauncherTest {
 	// 12. push consent, and registration only after it
 	@Test
 	public void pushConsentIsKeptAndRegistersOnTheNextLaunch() {
-		launch().setUserAcceptC2dm(false);
+		launch();
 		assertNull(shadowOf(app).getNextStartedService());
 		launch().setUserAcceptC2dm(true);
 		SkeletonLauncher launcher = launch();
