@@ -143,11 +143,10 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
     	public Boolean onItemQueryComplete() {
     		Boolean bReturn = true;
     		Log.i("##Java##", ">>>>> onItemQueryComplete ");
-    		// ORs a marker into pIdIndex before sending the result to Unity. An index of 3 becomes
-    		// 20000003. After onError has reset it to -1, the OR leaves it at -1, because every
-    		// bit is already set.
-    		pIdIndex |= 20000000;
-    		UnityPlayer.UnitySendMessage(_iapListener, "onItemQueryComplete", String.format("%d,%d", 2, pIdIndex));
+    		// ORs a marker into the index sent to Unity, leaving pIdIndex itself unmarked. An index
+    		// of 3 is sent as 20000003. After onError has reset it to -1, the OR leaves it at -1,
+    		// because every bit is already set.
+    		UnityPlayer.UnitySendMessage(_iapListener, "onItemQueryComplete", String.format("%d,%d", 2, pIdIndex | 20000000));
     		isItemOpen = true;
     		return bReturn;
     	}
@@ -155,9 +154,8 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
     	@Override
     	public void onItemPurchaseComplete() {
     		Log.i("##Java##", ">>>>> onItemPurchaseComplete ");
-    		// Same marking as the query result, with 40000000. An index of 3 becomes 40000003.
-    		pIdIndex |= 40000000;
-    		UnityPlayer.UnitySendMessage(_iapListener, "onItemPurchaseComplete", String.format("%d,%d", 1, pIdIndex));
+    		// Same marking as the query result, with 40000000. An index of 3 is sent as 40000003.
+    		UnityPlayer.UnitySendMessage(_iapListener, "onItemPurchaseComplete", String.format("%d,%d", 1, pIdIndex | 40000000));
     	}
     	
     	@Override
@@ -371,6 +369,12 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	protected void onPause() {
 		super.onPause();
 		mUnityPlayer.pause();
+		// A receiver still waiting for the unlock is dropped here. onResume registers a new one
+		// while the keyguard is up, or tells Unity to continue.
+		if(unlockReceiver != null) {
+			unregisterReceiver(unlockReceiver);
+			unlockReceiver = null;
+		}
 	}
 
 	@Override

@@ -153,10 +153,12 @@ public class SkeletonLauncherTest {
 		assertUnityGot("RentevoADListener.BGMContinue(null)", "Shop.onItemQueryComplete(2,-1)", "Shop.onError(100,1000)");
 		assertNull(launcher.pID);
 		IAPLib.setPaid(true);
+		launcher.pIdIndex = 3;
 		launcher.PopPurchaseTStore("Shop", "0910001");
 		idle();
 		IAPLib.setPaid(false);
-		assertEquals("Shop.onItemPurchaseComplete(1,-1)", UnityPlayer.messages.get(4));
+		assertEquals("Shop.onItemQueryComplete(2,20000003)", UnityPlayer.messages.get(3));
+		assertEquals("Shop.onItemPurchaseComplete(1,40000003)", UnityPlayer.messages.get(4));
 	}
 	
 	@Test
@@ -174,7 +176,7 @@ public class SkeletonLauncherTest {
 		assertUnityGot("RentevoADListener.BGMContinue(null)", "RentevoADListener.onError(1,-3)",
 				"RentevoADListener.onItemQueryComplete(2,20000003)", "RentevoADListener.onError(1,-1003)",
 				"RentevoADListener.onError(1,5)", "RentevoADListener.onItemPurchaseComplete(1,40000003)",
-				"RentevoADListener.onDlgPurchaseCancel(-9998,40000003)", "RentevoADListener.onDlgError(-9999,40000003)");
+				"RentevoADListener.onDlgPurchaseCancel(-9998,3)", "RentevoADListener.onDlgError(-9999,3)");
 	}
 	
 	// 6. CPI gift
