@@ -106,7 +106,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
         		m_LiveButton.setVisibility(View.VISIBLE);
         		// Setting the frame's own layout params back on it makes the frame lay out again.
         		// This relies on newsFrame having been set at the end of onCreate.
-        		newsFrameParams = (android.widget.FrameLayout.LayoutParams)newsFrame.getLayoutParams();
+        		newsFrameParams = (FrameLayout.LayoutParams)newsFrame.getLayoutParams();
         		newsFrame.setLayoutParams(newsFrameParams);
         		break;
         		
@@ -116,7 +116,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
     		
         	case MSG_CPI_VISIBLE:
         		m_CPIButton.setVisibility(View.VISIBLE);
-        		newsFrameParams = (android.widget.FrameLayout.LayoutParams)newsFrame.getLayoutParams();
+        		newsFrameParams = (FrameLayout.LayoutParams)newsFrame.getLayoutParams();
         		newsFrame.setLayoutParams(newsFrameParams);
         		break;
         		
@@ -262,7 +262,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		RentevoGift.connect(this, "YOUR_GIFT_APP_ID", ProfileDataV9.getGid(), ProfileDataV9.getSale_cd(), ProfileDataV9.getCompany());
 	
 		inflateLayout = getLayoutInflater().inflate(R.layout.main, null);
-        addContentView(inflateLayout, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+        addContentView(inflateLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 
         setImgTitle((ImageView) inflateLayout.findViewById(R.id.titleImg));
         setVerionView((TextView) inflateLayout.findViewById(R.id.versionTxt));
