@@ -21,8 +21,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.feelingk.iap.IAPLib;
@@ -264,8 +262,8 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		inflateLayout = getLayoutInflater().inflate(R.layout.main, null);
         addContentView(inflateLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 
-        setImgTitle((ImageView) inflateLayout.findViewById(R.id.titleImg));
-        setVerionView((TextView) inflateLayout.findViewById(R.id.versionTxt));
+        setImgTitle(inflateLayout.findViewById(R.id.titleImg));
+        setVerionView(inflateLayout.findViewById(R.id.versionTxt));
         
         // IAP 모듈 초기화
         initializeIAPLib(mClientListener, ProfileDataV9.getSktAID(), BP_IP, BP_Port);
@@ -305,7 +303,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
     	/* Rentevo Live Verification info end */
     	
         /* Rentevo Live Login Button on main view */
-    	m_LiveButton = (Button)inflateLayout.findViewById(R.id.buttonLive);
+    	m_LiveButton = inflateLayout.findViewById(R.id.buttonLive);
         // The button is cast to its own click listener. This throws ClassCastException unless the
         // class inflated for buttonLive implements View.OnClickListener.
         m_LiveButton.setOnClickListener((View.OnClickListener)m_LiveButton);
@@ -323,14 +321,14 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
         initializeC2dm();
         
         /* CPI offer button */
-        m_CPIButton	= (ImageButton)inflateLayout.findViewById(R.id.offer);
+        m_CPIButton	= inflateLayout.findViewById(R.id.offer);
         // The SDK is given the offer button and this activity as gift listener, so onGetGift and
         // onGetGiftFailed arrive here.
         RentevoGift.setOfferwallButton(m_CPIButton);
         RentevoGift.setGiftListener(this);
         
         /* news frame */
-        newsFrame = (FrameLayout)NexusGLActivity.myActivity.findViewById(R.id.FrameNews); 
+        newsFrame = NexusGLActivity.myActivity.findViewById(R.id.FrameNews); 
 	}
 	
 	@Override
