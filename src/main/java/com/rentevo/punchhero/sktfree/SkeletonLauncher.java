@@ -139,14 +139,13 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
     IAPLib.OnClientListener mClientListener = new IAPLib.OnClientListener() {
     	@Override
     	public Boolean onItemQueryComplete() {
-    		Boolean bReturn = true;
     		Log.i("##Java##", ">>>>> onItemQueryComplete ");
     		// ORs a marker into the index sent to Unity, leaving pIdIndex itself unmarked. An index
     		// of 3 is sent as 20000003. After onError has reset it to -1, the OR leaves it at -1,
     		// because every bit is already set.
     		UnityPlayer.UnitySendMessage(_iapListener, "onItemQueryComplete", String.format("%d,%d", 2, pIdIndex | 20000000));
     		isItemOpen = true;
-    		return bReturn;
+    		return true;
     	}
     	
     	@Override
