@@ -77,7 +77,7 @@ public class SkeletonLauncherTest {
 		assertEquals(Arrays.asList(messages), UnityPlayer.messages);
 	}
 	
-	// 1. start
+	// start
 	@Test
 	public void startLaysTheMainLayoutOverUnityAndSendsTheProfileOnce() {
 		Bundle profile = new Bundle();
@@ -96,7 +96,7 @@ public class SkeletonLauncherTest {
 		assertEquals(1, timesPrinted("ProfileSenderV9"));
 	}
 	
-	// 2. lifecycle
+	// lifecycle
 	@Test
 	public void lifecycleReachesTheGiftSessionAndUnity() {
 		ActivityController<SkeletonLauncher> controller = Robolectric.buildActivity(SkeletonLauncher.class).setup();
@@ -113,7 +113,7 @@ public class SkeletonLauncherTest {
 		assertEquals(2, timesPrinted("Unity quit()"));
 	}
 	
-	// 3. BGM after unlock
+	// BGM after unlock
 	@Test
 	public void bgmWaitsForTheUnlockAndContinuesOnce() {
 		shadowOf((KeyguardManager)app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
@@ -127,7 +127,7 @@ public class SkeletonLauncherTest {
 		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_USER_PRESENT)));
 	}
 	
-	// 4. keys
+	// keys
 	@Test
 	public void volumeKeysChangeTheMusicAndOtherKeysNeedUnityAndTheActivity() {
 		SkeletonLauncher launcher = launch();
@@ -144,7 +144,7 @@ public class SkeletonLauncherTest {
 		assertFalse(launcher.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
 	}
 	
-	// 5. purchase
+	// purchase
 	@Test
 	public void purchaseAnswersTheListenerUnpaidOrPaid() {
 		SkeletonLauncher launcher = launch();
@@ -179,7 +179,7 @@ public class SkeletonLauncherTest {
 				"RentevoADListener.onDlgPurchaseCancel(-9998,3)", "RentevoADListener.onDlgError(-9999,3)");
 	}
 	
-	// 6. CPI gift
+	// CPI gift
 	@Test
 	public void giftsReachTheListenerJoinedByBars() throws Exception {
 		SkeletonLauncher launcher = launch();
@@ -195,7 +195,7 @@ public class SkeletonLauncherTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 	}
 	
-	// 7. offer button
+	// offer button
 	@Test
 	public void offerButtonTogglesAndOpensTheOfferwall() {
 		SkeletonLauncher launcher = launch();
@@ -211,7 +211,7 @@ public class SkeletonLauncherTest {
 		assertEquals(2, timesPrinted("the offerwall was asked for"));
 	}
 	
-	// 8. Rentevo Live
+	// Rentevo Live
 	@Test
 	public void liveLoginWrapsTheDialogAndTheButtonOpensTheLiveApp() {
 		SkeletonLauncher launcher = launch();
@@ -247,7 +247,7 @@ public class SkeletonLauncherTest {
 		assertEquals("secret", new String(launcher.getRentevoLivePW()));
 	}
 	
-	// 9. news banner
+	// news banner
 	@Test
 	public void newsUsesTheEnglishUrlsAndTheBannerToggles() {
 		SkeletonLauncher launcher = launch();
@@ -269,7 +269,7 @@ public class SkeletonLauncherTest {
 		assertEquals(0, timesPrinted("area=en"));
 	}
 	
-	// 10. device info
+	// device info
 	@Test
 	public void deviceInfoComesFromTheDevice() {
 		TelephonyManager telephony = (TelephonyManager)app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -285,7 +285,7 @@ public class SkeletonLauncherTest {
 		assertEquals("02:00:00:00:00:07", launcher.getMacAddress());
 	}
 	
-	// 11. CPI values
+	// CPI values
 	@Test
 	public void cpiValuesAreEncodedTwiceAndBack() {
 		SkeletonLauncher launcher = launch();
@@ -293,7 +293,7 @@ public class SkeletonLauncherTest {
 		assertEquals("보상 gold", launcher.CPIValueToDecodeBase64(launcher.CPIValueToEncodeBase64("보상 gold")));
 	}
 	
-	// 12. push consent, and registration only after it
+	// push consent, and registration only after it
 	@Test
 	public void pushConsentIsKeptAndRegistersOnTheNextLaunch() {
 		launch();
@@ -306,7 +306,7 @@ public class SkeletonLauncherTest {
 		assertEquals("com.google.android.gsf", registration.getPackage());
 	}
 	
-	// 13. local push
+	// local push
 	@Test
 	public void localPushIsShownAfterItsSecondsAndCanBeCancelled() {
 		SkeletonLauncher launcher = launch();
@@ -324,7 +324,7 @@ public class SkeletonLauncherTest {
 		assertNull(alarms.peekNextScheduledAlarm());
 	}
 	
-	// 14. toast
+	// toast
 	@Test
 	public void showToastShowsTheText() {
 		SkeletonLauncher launcher = launch();
